@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  */
 public class JEImagePanel extends JPanel {
     private BufferedImage image = null;
-    private boolean fit = true;
+    private final boolean fit;
 
     public JEImagePanel() {
         this(true);
