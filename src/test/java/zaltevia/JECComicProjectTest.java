@@ -93,22 +93,34 @@ public class JECComicProjectTest {
     }
 
     @Test
-    public void unreadableImageIsLoggedAndGenerateStillFinishes() throws Exception {
+    public void unreadableImageOrOutputEndsGenerateWithErrorAndOneDone() throws Exception {
         Recorder cb = new Recorder();
         JECComicProject p = new JECComicProject(cb);
         p.setOutputType(new JECOutputIliad());
-        p.getImages().addFile(MainFrameTest.image(tmp.newFile("a.png"), 20, 20, Color.BLACK,
-                Color.BLACK).getPath());
+        File good = MainFrameTest.image(tmp.newFile("a.png"), 20, 20, Color.BLACK, Color.BLACK);
+        p.getImages().addFile(good.getPath());
         File bad = tmp.newFile("b.png");
         Files.write(bad.toPath(), "not an image".getBytes());
         p.getImages().addFile(bad.getPath());
+        p.getImages().addFile(good.getPath());
         File out = new File(tmp.getRoot(), "out.pdf");
         p.generate(out.getPath());
         assertTrue(cb.log.toString(), cb.log.get(2).startsWith("Exception:"));
-        assertTrue(cb.info.contains("Error!"));
-        assertEquals("Done", cb.info.get(cb.info.size() - 1));
-        assertEquals(2, cb.done);
+        // Generate stops at the bad image: no later image is tried on the closed document.
+        assertEquals(cb.log.toString(), 3, cb.log.size());
+        assertEquals("Error!", cb.info.get(cb.info.size() - 1));
+        assertEquals(1, cb.done);
         // The page written before the fault is kept.
         assertEquals(1, new PdfReader(out.getPath()).getNumberOfPages());
+
+        // An output file that cannot be created is reported too, not shown as Done.
+        Recorder cb2 = new Recorder();
+        JECComicProject q = new JECComicProject(cb2);
+        q.setOutputType(new JECOutputIliad());
+        q.getImages().addFile(good.getPath());
+        q.generate(new File(tmp.getRoot(), "no/such/dir/out.pdf").getPath());
+        assertTrue(cb2.log.toString(), cb2.log.get(0).startsWith("Exception:java.io.FileNotFound"));
+        assertEquals(cb2.info.toString(), "Error!", cb2.info.get(cb2.info.size() - 1));
+        assertEquals(1, cb2.done);
     }
 }

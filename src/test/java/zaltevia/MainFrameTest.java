@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -224,6 +225,32 @@ public class MainFrameTest {
             return panels[1].getPreferredSize();
         });
         assertEquals(new Dimension(768, 935), size);
+    }
+
+    @Test
+    public void addFilesKeepsImagesWhoseSizeCannotBeRead() throws Exception {
+        // A JPEG whose comment segment puts the next marker at the last bytes of the 50 KB block
+        // that JECImageInfo reads.
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        byte[] plain = jpg.toByteArray();
+        int g = 50 * 1024 - 7;
+        byte[] big = new byte[plain.length + g + 2];
+        System.arraycopy(plain, 0, big, 0, 2);
+        big[2] = (byte) 0xff;
+        big[3] = (byte) 0xfe;
+        big[4] = (byte) (g >> 8);
+        big[5] = (byte) g;
+        System.arraycopy(plain, 2, big, g + 4, plain.length - 2);
+        File comment = tmp.newFile("comment.jpg");
+        Files.write(comment.toPath(), big);
+
+        choose("Add files", comment, new File(tmp.getRoot(), "missing.jpg"));
+        assertEquals(2, (int) onEdt(() -> table().getRowCount()));
+        assertEquals("comment.jpg", cell(0, 0));
+        assertEquals("", cell(0, 2));
+        assertEquals("missing.jpg", cell(1, 0));
+        assertEquals("", cell(1, 2));
     }
 
     private File cbz(String... names) throws Exception {

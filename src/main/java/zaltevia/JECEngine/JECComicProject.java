@@ -327,16 +327,22 @@ public class JECComicProject {
                     document.close();
                     CB.setInfoBox("Error!");
                     CB.Done();
+                    return;
                 }
             }
         }
         
         catch(Exception E) {
+            CB.addMessage("Exception:"+E.toString());
             System.out.println("Exception:"+E.toString());
             E.printStackTrace();
+            document.close();
+            CB.setInfoBox("Error!");
+            CB.Done();
+            return;
         }
         
-        // Reached after success and after errors alike, so Done is always the last callback.
+        // Reached only after success: each error path ends with its own "Error!" and Done.
         document.close();
         CB.addMessage("Total Processing time:"+((System.currentTimeMillis()-starttime)/1000)+"s");
         CB.setInfoBox("Done");

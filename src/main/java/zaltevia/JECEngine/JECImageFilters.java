@@ -225,10 +225,11 @@ public static BufferedImage rotateImageOld(BufferedImage source, boolean right){
         try{ImageIO.write(image,"jpg",new File("OutRotatepre.jpg"));}
         catch(IOException E){}
         
-        if (right) g.rotate(Math.toRadians(90));
-        else g.rotate(Math.toRadians(-90));
+        // Each turn is about the origin, so the canvas is shifted back into view first.
+        if (right) {g.translate(source.getHeight(),0); g.rotate(Math.toRadians(90));}
+        else {g.translate(0,source.getWidth()); g.rotate(Math.toRadians(-90));}
         
-        g.drawRenderedImage(source,AffineTransform.getRotateInstance(Math.toRadians(-90)));
+        g.drawRenderedImage(source,new AffineTransform());
         
         try{ImageIO.write(image,"jpg",new File("OutRotate.jpg"));}
         catch(IOException E){}

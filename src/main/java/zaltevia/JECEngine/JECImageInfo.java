@@ -79,6 +79,10 @@ public class JECImageInfo {
 		else
 			buff = readBlock(stream);
 
+		// A file or stream that could not be read leaves the type unknown.
+		if (buff == null)
+			return;
+
 		// The format is chosen by file extension only; a PNG saved as .jpg is parsed as JPEG and
 		// reported unknown.
 		String fn = Filename.toLowerCase();
@@ -108,6 +112,10 @@ public class JECImageInfo {
 			return buff;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				dis.close();
+			} catch (IOException x) {
+			}
 		}
 		return null;
 	}
@@ -194,8 +202,11 @@ public class JECImageInfo {
 			// Walks the marker segments after SOI; each pass lands on a marker code once the 0xFF
 			// fill bytes are skipped.
 			for (int i = 2; i < buff.length; i++) {
-				while (buff[i] == (byte) 0xff)
+				while (i < buff.length && buff[i] == (byte) 0xff)
 					i++;
+				// A marker too near the block's end to hold the SOF fields ends the search.
+				if (i + 7 >= buff.length)
+					return false;
 
 				b = buff[i];
 
