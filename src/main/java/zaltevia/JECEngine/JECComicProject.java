@@ -91,7 +91,7 @@ public class JECComicProject {
         if (n<-10) n=-10;
         brightness=n;
     }
-    public int geBrightness(){return brightness;}
+    public int getBrightness(){return brightness;}
     
     /**
      * Clamped to 0..3. Out-of-range values are pinned to the nearest end, not rejected.
@@ -193,8 +193,7 @@ public class JECComicProject {
             default: Processor.contrast = 1f;
         }
         // Example: brightness 5 gives 1.1 and -10 gives 0.8.
-        final float brg=1f+(brightness)*0.02f;
-        Processor.brightness = brg;
+        Processor.brightness = 1f+brightness*0.02f;
         Processor.sharpening = getSharpening();
         Processor.smartSmooth = getSmartSmooth();
         Processor.errorDiffusion = getErrorDiffusion();
@@ -206,7 +205,6 @@ public class JECComicProject {
      * the manga mode. If reading or processing fails, the message is logged and null is returned.
      */
     public BufferedImage generatePreview(JECImage input){
-        BufferedImage appo = null;
         final JECImageProcessor Processor =generateProcessor();
         try {
             BufferedImage source=input.getImage(); //Main image
@@ -313,8 +311,7 @@ public class JECComicProject {
                         // Minutes are truncated, and anything under a minute shows as "<1m".
                         if (remaining<60) CB.setInfoBox("R.Time: <1m");
                         else {
-                            final long M=remaining/60;
-                            CB.setInfoBox("R.Time: ~"+M+"m");
+                            CB.setInfoBox("R.Time: ~"+(remaining/60)+"m");
                         }
                     }
                     

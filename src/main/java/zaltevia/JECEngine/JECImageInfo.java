@@ -153,10 +153,7 @@ public class JECImageInfo {
 	 */
 
 	static public int b2int(byte b) {
-		int k;
-		k = ((int) b) & 0xff;
-
-		return k;
+		return b & 0xff;
 	}
 
 	private int seek(byte what, byte[] source) {

@@ -93,8 +93,8 @@ public class JECImageProcessor {
 		int offsetx = 0;
 		int offsety = 0;
 
-		float r = (float) 1 * source.getWidth() / source.getHeight();
-		float s = (float) 1 * width / height;
+		float r = 1f * source.getWidth() / source.getHeight();
+		float s = 1f * width / height;
 		// Fits the source inside the target keeping aspect ratio and centres it. Example:
 		// 1000x1000 into 768x935 gives 768x768 with offsety 83.
 		if (r > s) {
@@ -107,7 +107,7 @@ public class JECImageProcessor {
 			offsetx = (width - newwidth) / 2;
 		}
 
-		Graphics2D GImage = (Graphics2D) image.createGraphics();
+		Graphics2D GImage = image.createGraphics();
 
 		GImage.setColor(new Color(255, 255, 255));
 		GImage.draw(new Rectangle(0, 0, width, height));
