@@ -290,8 +290,8 @@ public class MainFrame extends JFrame {
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS. Width changes are spread over all columns.
-        ImagesList.setAutoResizeMode(4);
+        // Width changes are spread over all columns.
+        ImagesList.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         ImagesList.setTableHeader(ImagesList.getTableHeader());
         ImagesList.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
@@ -567,8 +567,7 @@ public class MainFrame extends JFrame {
         jPanel6.setMaximumSize(new java.awt.Dimension(110, 32767));
         jPanel6.setMinimumSize(new java.awt.Dimension(110, 10));
         jPanel6.setPreferredSize(new java.awt.Dimension(110, 10));
-        // Style 0 is Font.PLAIN, at size 10.
-        InfoBoxLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+        InfoBoxLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         jPanel6.add(InfoBoxLabel);
 
         ProgressPanel.add(jPanel6, java.awt.BorderLayout.EAST);
@@ -722,7 +721,7 @@ public class MainFrame extends JFrame {
                         BufferedImage im=Project.generatePreview(input);
                         ((JEImagePanel)PreviewSizedPanel).setImage(im);
                     }else {
-                        ((JEImagePanel)PreviewSizedPanel).setImage((BufferedImage)null);                        
+                        ((JEImagePanel)PreviewSizedPanel).setImage(null);                        
                     }
                 } catch (Exception Ex) {
                     CB.addMessage(Ex.getMessage());
